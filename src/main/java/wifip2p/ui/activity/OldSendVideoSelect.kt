@@ -1,0 +1,34 @@
+package wifip2p.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+
+import com.fenghuajueli.lib_pictureselect.PhotoSelectorBuilder
+import com.fenghuajueli.lib_pictureselect.config.PhotoConfig
+
+import wifip2p.task.WifiClientTask
+
+/**
+ * 视频选择器
+ */
+class OldSendVideoSelect(val activity: OldSendActivity) : (() -> Unit) {
+    override fun invoke() {
+        PhotoSelectorBuilder.builder(activity as Activity?)
+            .mode(PhotoConfig.Mode.VIDEO)
+            .isCopyToPrivate(false)
+            .maxCount(1)
+            .minCount(1)
+            .listener { iResultList -> //视频选择完成的回调
+                val extension = iResultList[0].path.split(".").last()
+                if (activity?.wifiP2pInfo != null) {
+                    WifiClientTask(activity as Context, extension).execute(
+                        activity?.wifiP2pInfo?.groupOwnerAddress?.hostAddress,
+                        iResultList[0].uri
+                    )
+                } else {
+                    Toast.makeText(activity as Context, "需要连接对方手机", Toast.LENGTH_SHORT).show()
+                }
+            }
+    }
+}
