@@ -63,10 +63,10 @@ class PDFSelectActivity : AppCompatActivity() {
                 ZqcPDFTheme {
                     PDFSelectScreen(
                         pdfSelectViewModel = pdfSelectViewModel,
-                        onClickToLaunchPicker = { launchPdfPicker() },
-                        onClickToClose = { finish() },
-                        onClickOpenPDF = { FileUtils.openFile(this@PDFSelectActivity, it) },
-                        onClickShareFile = {
+                        onAddFileClick = { launchPdfPicker() },
+                        onBackClick = { finish() },
+                        onOpenFileClick = { FileUtils.openFile(this@PDFSelectActivity, it) },
+                        onShareClick = {
                             MemberUtils.checkFuncEnableV2(
                                 this@PDFSelectActivity,
                                 "funcName"
@@ -110,12 +110,12 @@ class PDFSelectActivity : AppCompatActivity() {
             // The size and date are read from the copy after both streams close, so they reflect
             // the finished file.
             val fileInfo = PdfInfoEntity(
-                title = outputFile.name,
+                fileName = outputFile.name,
                 filePath = outputFile.absolutePath,
                 fileSize = FileUtils.formatFileSize(outputFile.length()),
-                createdDate = FileUtils.formatDate(outputFile.lastModified()),
-                fileType = outputFile.extension.lowercase(),
-                dateTime = LocalDateTime.now()
+                fileTime = FileUtils.formatDate(outputFile.lastModified()),
+                fileSuffix = outputFile.extension.lowercase(),
+                addDateTime = LocalDateTime.now()
             )
             pdfSelectViewModel.insertPdfInfo(fileInfo)
         }

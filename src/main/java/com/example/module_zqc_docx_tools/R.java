@@ -5,6 +5,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int ic_content_copy = 2131231243;
         public static int module_zqc_ic_placeholder = 2131231242;
 
         private drawable() {

@@ -17,7 +17,7 @@ import com.example.module_zqc_docx_tools.vm.TemplateViewModel
 import com.fwlst.lib_ad.AdUtils
 import com.fwlst.lib_base.member.MemberUtils
 
-class TemplateActivity : AppCompatActivity() {
+open class TemplateActivity : AppCompatActivity() {
     private lateinit var composeView: ComposeView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,9 +50,9 @@ class TemplateActivity : AppCompatActivity() {
                 // callbacks share one TemplateViewModel instance.
                 val templateViewModel: TemplateViewModel = viewModel()
                 ZqcPDFTheme {
-                    ResumeTemplateScreen(templateViewModel, onBackActivity = {
+                    ResumeTemplateScreen(templateViewModel, onBackClick = {
                         finish()
-                    }, onDownloadDoc = { docUrl, type, desc ->
+                    }, onDownLoadClick = { docUrl, type, desc ->
                         MemberUtils.checkFuncEnableV2(this@TemplateActivity, "funcName") {
                             // The download runs inside the lambda given to checkFuncEnableV2, so
                             // it starts only if that check calls the lambda.

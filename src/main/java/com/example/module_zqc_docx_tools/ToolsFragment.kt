@@ -84,7 +84,7 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
             setContent {
                 ZqcPDFTheme {
                     ToolsScreen(
-                        onCameraClick = {
+                        onOCRClick = {
                             if (MmkvUtils.get("BD_OCR_NUM",1)<=0){
                                 ToastUtils.showShortToast(requireContext(),"今日次数已用完，明天再来吧~")
                                 // Leaves only this click lambda, so no permission request or
@@ -94,15 +94,15 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
                             requestCameraPermissionAndOpenCamera()
 
                         },
-                        onPdfToolsClick = {
+                        onPDFEncrypt = {
                             startActivity(Intent(requireContext(),PDFSelectActivity::class.java))
                         },
-                        onDocxClick = {
+                        onResumeMaking = {
                             AllowPermissionUseCase.invoke(requireActivity() , "所有文件管理", "请开启必要权限") {
                                 startActivity(Intent(requireContext(),ModelActivity::class.java))
                             }
                         },
-                        onCalendarClick = {
+                        onResumeTemp = {
                             startActivity(Intent(requireContext(),TemplateActivity::class.java))
                         }
                     )

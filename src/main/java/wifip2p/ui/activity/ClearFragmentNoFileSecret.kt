@@ -5,7 +5,6 @@ import android.content.Intent
 import com.dorvevo.common.mvvm.utils.SharedPreferencesUtil
 
 import wifip2p.enterpassword.MyEnterPasswrodActivity
-import wifip2p.enterpassword.MySettingPasswrodActivity
 
 /**
  * 文件管理保密事件
@@ -31,7 +30,7 @@ class ClearFragmentNoFileSecret(val fragment: ClearFragment) : (() -> Unit) {
             fragment.startActivity(
                 Intent(
                     fragment.requireContext(),
-                    MySettingPasswrodActivity::class.java
+                    SetPasswordActivity::class.java
                 )
             )
         }

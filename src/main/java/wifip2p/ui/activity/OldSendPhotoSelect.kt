@@ -7,12 +7,13 @@ import android.widget.Toast
 import com.fenghuajueli.lib_pictureselect.PhotoSelectorBuilder
 import com.fenghuajueli.lib_pictureselect.config.PhotoConfig
 
+import wifip2p.SendFileActivity
 import wifip2p.task.WifiClientTask
 
 /**
  * 文件传输选择照片
  */
-class OldSendPhotoSelect(val activity: OldSendActivity) : (() -> Unit) {
+class OldSendPhotoSelect(val activity: SendFileActivity) : (() -> Unit) {
     override fun invoke() {
         PhotoSelectorBuilder.builder(activity as Activity?)
             .mode(PhotoConfig.Mode.PHOTO)

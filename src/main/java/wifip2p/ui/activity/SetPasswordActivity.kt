@@ -3,12 +3,12 @@ package wifip2p.ui.activity
 import android.widget.EditText
 
 import com.dorvevo.common.mvvm.utils.SharedPreferencesUtil
+import com.dorvevo.common.mvvm.viewmodel.BaseViewModel2
 import com.zdassistant.module_clear.utils.ToastUtil
 import com.zdassistant.module_wifi.R
 import com.zdassistant.module_wifi.databinding.ActivitySetPasswordBinding
 
 import wifip2p.dialog.SetPsdTextDialog
-import wifip2p.mvvm.viewmodel.BaseViewModel2
 import wifip2p.mvvm.viewmodel.BaseViewModelActivity2
 
 class SetPasswordActivity : BaseViewModelActivity2<BaseViewModel2,ActivitySetPasswordBinding>() {

@@ -56,7 +56,7 @@ class AppNetwork {
      * 获取 SecretKey
      */
     suspend fun getApiKeySecretKey(packageName: String): ApiKeySecretKey =
-        appService.getApiKeySecretKey(pkgName = packageName)
+        appService.getApiKeySecretKey(packageName = packageName)
 
     /**
      * 获取 access_token

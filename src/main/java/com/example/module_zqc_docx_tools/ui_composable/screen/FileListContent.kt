@@ -20,7 +20,7 @@ private class FileListContent(
     private val pdfSelectViewModel: PdfSelectViewModel,
     private val openDialog: State<Boolean>,
     private val newFileName: MutableState<String>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         // Read once so the count, the keys and every item index the same list snapshot.
@@ -43,16 +43,16 @@ private class FileListContent(
             // A uid missing from selectedItems shows as unselected. Dismiss, confirm and rename
             // all clear newFileName, and confirm reads it at click time.
             SelectiveItem(
-                pdf = pdf,
+                entity = pdf,
                 onOpenFileClick = handleOpenFileClick,
                 isSelected = selectedItems.value[pdf.uid] ?: false,
-                onToggleSelection = { pdfSelectViewModel.toggleSelection(pdf.uid) },
+                onSelectionChanged = { pdfSelectViewModel.toggleItemSelection(pdf.uid) },
                 isManaging = isManaging.value,
                 openDialog = openDialog.value,
                 newFileName = newFileName.value,
-                onNameChange = handleNameChange,
+                onValueChange = handleNameChange,
                 onDismissRequest = { pdfSelectViewModel.dismissDialog(); newFileName.value = "" },
-                onConfirm = { pdfSelectViewModel.renamePdf(pdf.uid, newFileName.value); newFileName.value = "" },
+                onConfirmation = { pdfSelectViewModel.renamePdf(pdf.uid, newFileName.value); newFileName.value = "" },
                 onRenameClick = { _ -> pdfSelectViewModel.showDialog(); newFileName.value = "" },
                 onShareClick = { filePath -> onShareClick(filePath) }
             )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
  */
 private class ManageButtonText(
     private val isManaging: State<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // isManaging is read here, inside the composable, so the label recomposes when it changes.

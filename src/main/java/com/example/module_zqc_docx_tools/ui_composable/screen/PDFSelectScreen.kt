@@ -73,15 +73,16 @@ fun PDFSelectScreen(
 ) {
 
     // 获取pdf的信息的列表
-    val fileInfo by pdfSelectViewModel.allPdfInfo.collectAsStateWithLifecycle(emptyList())
+    val fileInfo by remember { pdfSelectViewModel.getAllPdfInfo() }.collectAsStateWithLifecycle(emptyList())
     // These defaults are shown until the flows first emit: not managing, nothing selected, dialog
     // closed.
     val isManaging by pdfSelectViewModel.isManaging.collectAsStateWithLifecycle(false)
     val selectedItems by pdfSelectViewModel.selectedItems.collectAsStateWithLifecycle(emptyMap())
     val openDialog by pdfSelectViewModel.openDialog.collectAsStateWithLifecycle(false)
     // Text typed into the rename dialog is held here, not in the ViewModel. Dismissing resets it
-    // to empty. Confirming passes it to updateFileName unchanged.
+    // to empty. Confirming passes it to renamePdf unchanged, for the row in renameUid.
     var newFileName by remember { mutableStateOf("") }
+    var renameUid by remember { mutableStateOf<Int?>(null) }
     Scaffold(
         modifier = Modifier
             .fillMaxSize(),
@@ -100,10 +101,13 @@ fun PDFSelectScreen(
                 },
                 actions = {
                     if (isManaging) {
-                        // This only opens the dialog. Which file gets renamed is decided by the
-                        // selections already made in manage mode.
+                        // This only opens the dialog. The file renamed is the first row selected
+                        // in manage mode.
                         Button(
-                            onClick = { pdfSelectViewModel.setOpenDialog(true) },
+                            onClick = {
+                                renameUid = selectedItems.filterValues { it }.keys.firstOrNull()
+                                pdfSelectViewModel.showDialog()
+                            },
                             colors = ButtonDefaults.filledTonalButtonColors(
                                 containerColor = PDFToolsButtonColor,    // 背景色
                                 contentColor = Color.White,             // 字体颜色
@@ -111,12 +115,18 @@ fun PDFSelectScreen(
                         ) {
                             Text("重命名")
                         }
+                        Button(
+                            onClick = { pdfSelectViewModel.deleteFileById() },
+                            colors = ButtonDefaults.filledTonalButtonColors(
+                                containerColor = PDFToolsButtonColor,    // 背景色
+                                contentColor = Color.White,             // 字体颜色
+                            )
+                        ) {
+                            Text("删除")
+                        }
                     }
                     Button(
-                        onClick = {
-                            pdfSelectViewModel.setManageState(isManaging.not())
-                            pdfSelectViewModel.clearSelectedItems()
-                        },
+                        onClick = { pdfSelectViewModel.toggleManageMode() },
                         colors = ButtonDefaults.filledTonalButtonColors(
                             containerColor = PDFToolsButtonColor,    // 背景色
                             contentColor = Color.White,             // 字体颜色
@@ -158,30 +168,29 @@ fun PDFSelectScreen(
                         contentPadding = PaddingValues(horizontal = 15.dp, vertical = 10.dp),
                         verticalArrangement = Arrangement.spacedBy(16.dp)
                     ) {
-                        // Rows and selections are keyed by list position, not by entity. A missing
-                        // key in selectedItems counts as unselected, so an empty map shows every
-                        // row unchecked.
+                        // Selections are keyed by the row's uid. A missing key in selectedItems
+                        // counts as unselected, so an empty map shows every row unchecked.
                         items(fileInfo.size) { index ->
                             SelectiveItem(
                                 entity = fileInfo[index],
                                 onOpenFileClick = onOpenFileClick,
-                                isSelected = selectedItems[index] ?: false,
-                                onSelectionChanged = { pdfSelectViewModel.addSelectedItem(index) },
+                                isSelected = selectedItems[fileInfo[index].uid] ?: false,
+                                onSelectionChanged = { pdfSelectViewModel.toggleItemSelection(fileInfo[index].uid) },
                                 isManaging = isManaging,
-                                openDialog = openDialog,
+                                openDialog = openDialog && renameUid == fileInfo[index].uid,
                                 newFileName = newFileName,
                                 onValueChange = { newFileName = it },
                                 onDismissRequest = {
-                                    pdfSelectViewModel.setOpenDialog(false)
+                                    pdfSelectViewModel.dismissDialog()
                                     newFileName = ""
                                 },
                                 onConfirmation = {
-                                    pdfSelectViewModel.setOpenDialog(false)
-                                    pdfSelectViewModel.updateFileName(newFileName)
+                                    pdfSelectViewModel.dismissDialog()
+                                    pdfSelectViewModel.renamePdf(fileInfo[index].uid, newFileName)
                                 },
                                 onRenameClick = {
-                                    pdfSelectViewModel.addSelectedItem(index)
-                                    pdfSelectViewModel.setOpenDialog(true)
+                                    renameUid = fileInfo[index].uid
+                                    pdfSelectViewModel.showDialog()
                                 },
                                 onShareClick = onShareClick
                             )
@@ -213,9 +222,9 @@ fun PDFSelectScreen(
                             }
                         }
                         // The label follows isManaging, so this button reads "取消" while manage
-                        // mode is on. Here it calls toggleManageState.
+                        // mode is on. Here it calls toggleManageMode.
                         FilledTonalButton(
-                            onClick = { pdfSelectViewModel.toggleManageState() },
+                            onClick = { pdfSelectViewModel.toggleManageMode() },
                             colors = ButtonDefaults.filledTonalButtonColors(
                                 containerColor = PDFToolsButtonColor,    // 背景色
                                 contentColor = Color.White,             // 字体颜色
@@ -235,7 +244,7 @@ fun PDFSelectScreen(
  * rename/share menu.
  */
 @Composable
-private fun SelectiveItem(
+internal fun SelectiveItem(
     entity: PdfInfoEntity,
     onOpenFileClick: (path: String) -> Unit,
     isSelected: Boolean,
@@ -252,11 +261,11 @@ private fun SelectiveItem(
 
     // The remembered state lives in this item's slot. Each row keeps its own menu-open flag.
     val isExpanded = remember { mutableStateOf(false) }
-    // Every row gets its own RenameDialog, but all rows receive the same openDialog flag and the
-    // same newFileName from the screen.
+    // Every row gets its own RenameDialog; the screen opens only the one of the row being renamed,
+    // with the newFileName that it holds.
     RenameDialog(
         openDialog = openDialog,
-        newFileName = newFileName,
+        value = newFileName,
         onValueChange = onValueChange,
         onDismissRequest = onDismissRequest,
         onConfirmation = onConfirmation,
@@ -325,7 +334,7 @@ private fun SelectiveItem(
                     )
                 ) {
                     // The filled icon means selected and the outlined icon means not selected. The
-                    // value comes from selectedItems for this index.
+                    // value comes from selectedItems for this row's uid.
                     Icon(
                         imageVector = if (isSelected) Icons.Default.CheckCircle else Icons.Default.CheckCircleOutline,
                         contentDescription = "添加",

@@ -5,6 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -73,7 +76,7 @@ fun PhotoScanScreen(
         containerColor = Color.White,
         content = { paddingValue ->
             //文字识别加载弹窗
-            IndicatorDialog(openDialog = openDialog, dialogText = "正在识别中")
+            IndicatorDialog(openAlertDialog = openDialog, dialogText = "正在识别中")
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -124,4 +127,20 @@ fun PhotoScanScreen(
 private fun PhotoScanPreview() {
     val photoScanViewModel = viewModel<PhotoScanViewModel>()
     PhotoScanScreen(photoScanViewModel = photoScanViewModel, cameraImagePath = "") {}
+}
+
+/**
+ * The recognised lines, one under another, in a scrolling column.
+ */
+@Composable
+fun recognitionResults(recognitionData: List<String>) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .padding(15.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        recognitionData.forEach { Text(it) }
+    }
 }

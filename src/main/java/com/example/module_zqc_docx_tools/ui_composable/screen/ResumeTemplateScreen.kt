@@ -51,7 +51,7 @@ fun ResumeTemplateScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the load runs once when the screen enters composition, not on
         // recomposition; it runs again only if the screen leaves and re-enters.
-        templateViewModel.getResumeTemplate_2()
+        templateViewModel.getResumeTemplate()
     }
     // 监听数据的变化
     val resumeTemplate by templateViewModel.resumeTemplate.collectAsStateWithLifecycle()
@@ -59,7 +59,7 @@ fun ResumeTemplateScreen(
     val dialog by templateViewModel.dialog.collectAsStateWithLifecycle()
     // 页面
     Scaffold(
-        topBar = { MyTopBar("简历模板", onBack = { onBackClick() }) },
+        topBar = { MyTopBar("简历模板", onBackClick = { onBackClick() }) },
         containerColor = Color(0xFFF4F6F8) // 设置页面背景颜色
     ) { paddingValues ->
         LcePage(resumeTemplate) { result ->
@@ -83,7 +83,7 @@ fun ResumeTemplateScreen(
     // 下载进度
     IndicatorDialog(
         dialog,
-        progress = "正在下载中..."
+        dialogText = "正在下载中..."
     )
 }
 

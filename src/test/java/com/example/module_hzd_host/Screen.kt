@@ -1,0 +1,74 @@
+package com.example.module_hzd_host
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowLooper
+
+/** What a screen shows, read the way a person reads it: the views' texts and the Compose nodes' texts. */
+object Screen {
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The root views of every window (activities, dialogs, sheets), oldest first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+    }.toList()
+
+    fun nodes(): List<SemanticsNode> = roots().flatMap(::views).filterIsInstance<RootForTest>()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Every text of every window, top to bottom as composed. */
+    fun texts(): List<String> = roots().flatMap(::views).flatMap { view ->
+        when (view) {
+            is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { it.texts() }
+            is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
+            else -> emptyList()
+        }
+    }
+
+    /** Clicks the first Compose node, or view, that shows the text (or has it as its description). */
+    fun click(text: String) {
+        val node = nodes().firstOrNull { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes().first { text in it.texts() }.let { found ->
+                generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Clicks the n-th clickable Compose node (pictures that act as buttons show no text). */
+    fun clickNth(index: Int) {
+        nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[index].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    fun clickView(activity: Activity, text: String) {
+        views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    /** Types into the n-th text field on screen. */
+    fun type(index: Int, text: String) {
+        nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+}
