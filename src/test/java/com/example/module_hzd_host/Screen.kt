@@ -18,6 +18,17 @@ object Screen {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Runs the main looper until the condition holds (work on other threads goes on meanwhile). */
+    fun waitUntil(seconds: Int = 30, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out; on screen: ${texts()}" }
+            Thread.sleep(50)
+        }
+    }
+
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
