@@ -8,17 +8,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import com.example.module_zqc_docx_tools.network.ServiceCreator
+import localserver.LocalServer
 import java.io.File
 
 /**
- * The start (README): launches MainActivity under Robolectric, prints the texts on its screen and saves a
- * screenshot. Run alone by the start command; the test command leaves it out.
+ * The start (README): starts the local stand-in server, launches MainActivity under Robolectric, prints the
+ * texts on its screen and saves a screenshot. Run alone by the start command; the test command leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStart {
     @Test
     fun start() {
+        // the stand-in servers (stubs/localserver) for the app API, OCR and the resume templates
+        val server = LocalServer()
+        System.setProperty(ServiceCreator.SERVER_PROPERTY, server.origin)
+        println("Local server: ${server.origin}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         Screen.idle()
         println("Texts on the screen of MainActivity:")
@@ -30,5 +36,6 @@ class MainActivityStart {
         val file = File(System.getProperty("screenshot", "target/main-activity.png")).absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $file")
+        server.close()
     }
 }
