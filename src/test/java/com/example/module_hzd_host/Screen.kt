@@ -11,12 +11,27 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What a screen shows, read the way a person reads it: the views' texts and the Compose nodes' texts. */
 object Screen {
 
-    fun idle() = ShadowLooper.idleMainLooper()
+    /**
+     * Runs what is due on the main looper, letting 200 ms of frames and animations pass, and lays the Compose
+     * roots out as a drawn frame would (Robolectric draws no frames).
+     */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        roots().flatMap(::views).filterIsInstance<RootForTest>().map { it as View }.filter { it.isAttachedToWindow }.forEach {
+            it.forceLayout()
+            it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY))
+            it.layout(it.left, it.top, it.right, it.bottom)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Runs the main looper until the condition holds (work on other threads goes on meanwhile). */
     fun waitUntil(seconds: Int = 30, condition: () -> Boolean) {
@@ -32,11 +47,11 @@ object Screen {
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    /** The root views of every window (activities, dialogs, sheets), oldest first. */
+    /** The root views of this test's windows (activities, dialogs, sheets), oldest first. */
     @Suppress("UNCHECKED_CAST")
     private fun roots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
         global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-    }.toList()
+    }.filter { it.context.applicationContext === RuntimeEnvironment.getApplication() }
 
     fun nodes(): List<SemanticsNode> = roots().flatMap(::views).filterIsInstance<RootForTest>()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
@@ -55,13 +70,11 @@ object Screen {
         }
     }
 
-    /** Clicks the first Compose node, or view, that shows the text (or has it as its description). */
-    fun click(text: String) {
-        val node = nodes().firstOrNull { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            ?: nodes().first { text in it.texts() }.let { found ->
-                generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+    /** Clicks the n-th Compose node that shows the text (or has it as its description), or the control around it. */
+    fun click(text: String, index: Int = 0) {
+        val found = nodes().filter { text in it.texts() }[index]
+        generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -75,6 +88,10 @@ object Screen {
         views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
         idle()
     }
+
+    fun textFieldCount() = nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null }
+
+    fun nodesWith(text: String) = nodes().count { text in it.texts() }
 
     /** Types into the n-th text field on screen. */
     fun type(index: Int, text: String) {

@@ -5,16 +5,22 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Environment
+import android.app.AppOpsManager
+import android.os.Process
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 object AllowPermissionUseCase {
 
-    /** All-files access: the action runs when it is granted, else that setting opens. */
+    /**
+     * All-files access: the action runs when it is granted, else that setting opens. The grant is read from the
+     * app op behind Environment.isExternalStorageManager(), which needs no storage volume to ask.
+     */
     operator fun invoke(activity: Activity, title: String, desc: String, action: () -> Unit) {
-        if (Environment.isExternalStorageManager()) {
+        val mode = activity.getSystemService(AppOpsManager::class.java)
+            .unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.packageName)
+        if (mode == AppOpsManager.MODE_ALLOWED) {
             action()
         } else {
             activity.startActivity(
