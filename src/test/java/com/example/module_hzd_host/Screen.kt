@@ -1,6 +1,5 @@
 package com.example.module_hzd_host
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -84,8 +83,9 @@ object Screen {
         idle()
     }
 
-    fun clickView(activity: Activity, text: String) {
-        views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+    /** Clicks the view (of any window) that shows the text. */
+    fun clickView(text: String) {
+        roots().flatMap(::views).last { it is TextView && it.text.toString() == text && it.isShown }.performClick()
         idle()
     }
 

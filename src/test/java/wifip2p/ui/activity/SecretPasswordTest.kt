@@ -41,14 +41,14 @@ class SecretPasswordTest {
         Screen.idle()
         (window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup)
             .getChildAt(0).let { (it as EditText).setText(password) }
-        Screen.clickView(this, "确定")
+        Screen.clickView("确定")
     }
 
     @Test
     fun secretSettingIsGuardedByThePasswordSetFirst() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Screen.clickView(main, "保密")
-        Screen.clickView(main, "开启文件保密")
+        Screen.clickView("保密")
+        Screen.clickView("开启文件保密")
         assertTrue(settings.getBoolean("KEY_BAOMI_ISFILE", false))
         assertEquals(SetPasswordActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val set = setPassword("2580", "2580", "小学", "一小")
@@ -57,7 +57,7 @@ class SecretPasswordTest {
         assertEquals("2580", settings.getString("key_password", ""))
         assertTrue(settings.getBoolean("is_setting", false))
 
-        Screen.clickView(main, "关闭文件保密")
+        Screen.clickView("关闭文件保密")
         assertFalse(settings.getBoolean("KEY_BAOMI_ISFILE", true))
         assertEquals(MyEnterPasswrodActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(enterPassword("2580").isFinishing)
