@@ -55,7 +55,7 @@ class PhotoScanActivity : AppCompatActivity() {
         initViewId()
 
         // launch returns at once, so the Base64 value can reach the ViewModel after the
-        // composition below has started.
+        // composition below has started; recognition waits for it.
         processImageAndConvertToBase64(cameraPhotoFile)
 
         inflateCompose()

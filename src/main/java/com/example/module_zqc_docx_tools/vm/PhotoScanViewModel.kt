@@ -10,6 +10,7 @@ import com.example.module_zqc_docx_tools.utils.LZPAESUtil
 import com.example.module_zqc_docx_tools.utils.ToastUtils
 import com.example.module_zqc_docx_tools.utils.TokenUtils
 import com.fwlst.lib_base.utils.MmkvUtils
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +31,8 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
     private val _openDialog = MutableStateFlow(false)
     val openDialog: StateFlow<Boolean> = _openDialog.asStateFlow()
 
-    private var imageBase64: String = ""
+    // Recognition waits for the photo, which is encoded while the key and token are fetched.
+    private val imageBase64 = CompletableDeferred<String>()
 
     // 入口方法：检查可用性并决定是否开始识别
     fun checkAvailabilityAndRecognize(packageName: String) {
@@ -95,7 +97,7 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
                         val accessToken = getValidAccessToken(apikey, apiSecret)
 
                         // 4. 调用 OCR 进行识别
-                        val result = appNetwork.recognition(apaiHost, accessToken, imageBase64)
+                        val result = appNetwork.recognition(apaiHost, accessToken, imageBase64.await())
                         // 5. 处理识别结果
                         if (result.errorCode == null && result.errorMsg == null) {
                             result.wordsResult?.let {
@@ -153,6 +155,6 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun setEncodedBase64(encodedBase64: String) {
-        imageBase64 = encodedBase64
+        imageBase64.complete(encodedBase64)
     }
 }
