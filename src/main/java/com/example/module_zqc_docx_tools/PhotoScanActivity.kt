@@ -104,8 +104,8 @@ class PhotoScanActivity : AppCompatActivity() {
             val bitmap = withContext(Dispatchers.IO) {
                 BitmapFactory.decodeFile(filePath)
             }
-            // decodeFile gives null for a missing or undecodable file; then no Base64 is set and
-            // only a log line is written.
+            // decodeFile gives null for a missing or undecodable file; then an empty Base64 is set,
+            // which the recognition service refuses with an error.
             if (bitmap != null) {
                 // 进行 Bitmap 压缩
                 val compressedBitmap = ImageUtils.compressImage(
@@ -127,6 +127,7 @@ class PhotoScanActivity : AppCompatActivity() {
                 }
             } else {
                 Log.e("PhotoScanActivity", "Bitmap为空")
+                photoScanViewModel.setEncodedBase64("")
             }
         }
     }

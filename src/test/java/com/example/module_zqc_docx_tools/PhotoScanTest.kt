@@ -17,6 +17,7 @@ import com.fwlst.lib_base.utils.MmkvUtils
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,5 +118,15 @@ class PhotoScanTest {
         val viewModel = recognise()
         assertEquals("识别失败，请返回重试", ShadowToast.getTextOfLatestToast())
         assertTrue(viewModel.recognitionData.value.isEmpty())
+    }
+
+    @Test
+    fun anUndecodablePhotoEndsInTheFailureToast() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PhotoScanActivity.go(main, File(app.cacheDir, "broken.jpg").apply { writeText("no image") }.path)
+        Robolectric.buildActivity(PhotoScanActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Screen.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("识别失败，请返回重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(Screen.texts().contains("正在识别中"))
     }
 }
