@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.lifecycleScope
 import com.example.module_zqc_docx_tools.room.entity.PdfInfoEntity
 import com.example.module_zqc_docx_tools.ui_composable.screen.PDFSelectScreen
 import com.example.module_zqc_docx_tools.ui_composable.theme.ZqcPDFTheme
@@ -24,6 +25,8 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class PDFSelectActivity : AppCompatActivity() {
 
@@ -41,7 +44,8 @@ class PDFSelectActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        preparePickerLauncher()
+        // Registered once: a later start keeps the launcher of the first.
+        if (!::pdfPickerLauncher.isInitialized) preparePickerLauncher()
     }
 
     private fun initViewId() {
@@ -86,7 +90,8 @@ class PDFSelectActivity : AppCompatActivity() {
 
     private fun preparePickerLauncher() {
         pdfPickerLauncher = registerForActivityResult(OpenMultipleDocumentsContract()) { uris ->
-            uris?.let { copyFilesToInternalStorage(it) }
+            // Copied off the main thread, so large or many PDFs do not freeze the screen.
+            uris?.let { lifecycleScope.launch(Dispatchers.IO) { copyFilesToInternalStorage(it) } }
         }
     }
 

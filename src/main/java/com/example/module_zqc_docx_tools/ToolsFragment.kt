@@ -44,6 +44,14 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
 
         // 3. 初始化相机启动器
         setupCameraLauncher()
+
+        // The camera may return to a fragment recreated after the process was killed.
+        savedInstanceState?.getString("photoFile")?.let { photoFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoFile.isInitialized) outState.putString("photoFile", photoFile.absolutePath)
     }
 
     /**

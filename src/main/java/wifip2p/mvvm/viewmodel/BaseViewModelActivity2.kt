@@ -3,6 +3,8 @@ package wifip2p.mvvm.viewmodel
 import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dorvevo.common.mvvm.viewmodel.BaseViewModel2
 
@@ -26,7 +28,11 @@ abstract class BaseViewModelActivity2<VM : BaseViewModel2, VB : ViewBinding> : A
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = createViewModel()
+        // Kept in this screen's ViewModelStore, so it is cleared when the screen is finished.
+        @Suppress("UNCHECKED_CAST")
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = createViewModel() as T
+        })[BaseViewModel2::class.java] as VM
         binding = createViewBinding()
         setContentView(binding.root)
         viewModel.finishActivityData.observe(this) { finish() }

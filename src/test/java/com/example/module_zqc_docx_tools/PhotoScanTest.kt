@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.MediaStore
 import android.util.Base64
+import androidx.core.content.FileProvider
 import org.robolectric.RuntimeEnvironment
 import com.example.module_hzd_host.MainActivity
 import com.example.module_hzd_host.Screen
@@ -44,6 +45,8 @@ class PhotoScanTest {
         MmkvUtils.save("BD_OCR_NUM", 5)
         MmkvUtils.save("BAIDU_OCR_ACCESS_TOKEN_AND_EXP", "")
         MemberUtils.setMemberForTest(false)
+        // each test has a new app, whose files the provider's cached roots would miss
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After
@@ -78,6 +81,22 @@ class PhotoScanTest {
         val clipboard = scan.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(lines.joinToString(""), clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals(4, MmkvUtils.get("BD_OCR_NUM", 0))
+    }
+
+    @Test
+    fun cameraResultReachesAScreenRecreatedMeanwhile() {
+        MemberUtils.setMemberForTest(true)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screen.clickNth(0)
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        controller.recreate()
+        Screen.idle()
+        controller.get().activityResultRegistry.dispatchResult(camera.requestCode, Activity.RESULT_OK, null)
+        val scan = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(PhotoScanActivity::class.java.name, scan.component!!.className)
+        val output = camera.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!
+        assertEquals(output, File(scan.getStringExtra("camera_image_path")!!).name)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.zdassistant.module_wifi.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.isActive
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,6 +99,22 @@ class SecretPasswordTest {
         Screen.idle()
         assertEquals(listOf(0L, 1000L, 2000L), time.take(3))
         assertEquals(stopped, time.size)
+    }
+
+    @Test
+    fun closingTheScreenStopsItsTimerAndCoroutines() {
+        val controller = Robolectric.buildActivity(SetPasswordActivity::class.java).setup()
+        val viewModel = BaseViewModelActivity2Access.viewModel(controller.get())
+        val time = values(viewModel.timeData)
+        viewModel.startTime()
+        Screen.waitUntil { time.isNotEmpty() }
+        controller.pause().stop().destroy()
+        Screen.idle()
+        val stopped = time.size
+        Thread.sleep(1200)
+        Screen.idle()
+        assertEquals(stopped, time.size)
+        assertFalse(viewModel.isActive)
     }
 
     @Test

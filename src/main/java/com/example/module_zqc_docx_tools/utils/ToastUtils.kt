@@ -10,13 +10,13 @@ object ToastUtils {
         // Cancel the previous toast first so quick repeated calls replace the message on screen
         // instead of queueing.
         cancelCurrentToast()
-        currentToast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+        currentToast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
         currentToast?.show()
     }
 
     fun showLongToast(context: Context, message: String) {
         cancelCurrentToast()
-        currentToast = Toast.makeText(context, message, Toast.LENGTH_LONG)
+        currentToast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_LONG)
         currentToast?.show()
     }
 

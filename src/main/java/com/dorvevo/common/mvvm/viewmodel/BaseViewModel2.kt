@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * SupervisorJob keeps one failing child coroutine from cancelling the others started in this
@@ -114,7 +115,7 @@ open class BaseViewModel2 : ViewModel(), CoroutineScope by CoroutineScope(Superv
 
     fun startTime() {
         // count is fresh for each start, so elapsed time restarts at 0. The interval never ends
-        // until cancelTime.
+        // until cancelTime or onCleared.
         var count = 0L
         cancelTime()
 
@@ -134,6 +135,14 @@ open class BaseViewModel2 : ViewModel(), CoroutineScope by CoroutineScope(Superv
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
             })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the countdown, the timer and this scope's coroutines with the ViewModel.
+        cancelDownTime()
+        cancelTime()
+        cancel()
     }
 
     var permissionCheckData = MutableLiveData<Boolean>()

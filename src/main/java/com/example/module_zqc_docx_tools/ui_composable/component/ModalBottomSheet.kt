@@ -50,7 +50,9 @@ fun ModalBottomSheetWithPasswordActions(
         mutableStateOf("")
     }
     val onNavigateClick = {
-        if (passwordText != confirmPasswordText) {
+        if (passwordText.length < 6) {
+            ToastUtils.showShortToast(context, "请输入6位数字密码")
+        } else if (passwordText != confirmPasswordText) {
             ToastUtils.showShortToast(context, "两次密码设置不一致")
         } else {
             MmkvUtils.save("PDF_ENCRYPT_PWD", passwordText)

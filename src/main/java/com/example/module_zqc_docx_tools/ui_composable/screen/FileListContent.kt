@@ -3,6 +3,7 @@ package com.example.module_zqc_docx_tools.ui_composable.screen
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 import com.example.module_zqc_docx_tools.room.entity.PdfInfoEntity
@@ -21,6 +22,8 @@ private class FileListContent(
     private val openDialog: State<Boolean>,
     private val newFileName: MutableState<String>
 ) : (LazyListScope) -> Unit {
+    // The uid of the row whose rename dialog is open, so that only that row shows it.
+    private val renameUid = mutableStateOf<Int?>(null)
 
     override fun invoke(scope: LazyListScope) {
         // Read once so the count, the keys and every item index the same list snapshot.
@@ -48,12 +51,12 @@ private class FileListContent(
                 isSelected = selectedItems.value[pdf.uid] ?: false,
                 onSelectionChanged = { pdfSelectViewModel.toggleItemSelection(pdf.uid) },
                 isManaging = isManaging.value,
-                openDialog = openDialog.value,
+                openDialog = openDialog.value && renameUid.value == pdf.uid,
                 newFileName = newFileName.value,
                 onValueChange = handleNameChange,
                 onDismissRequest = { pdfSelectViewModel.dismissDialog(); newFileName.value = "" },
                 onConfirmation = { pdfSelectViewModel.renamePdf(pdf.uid, newFileName.value); newFileName.value = "" },
-                onRenameClick = { _ -> pdfSelectViewModel.showDialog(); newFileName.value = "" },
+                onRenameClick = { _ -> renameUid.value = pdf.uid; pdfSelectViewModel.showDialog(); newFileName.value = "" },
                 onShareClick = { filePath -> onShareClick(filePath) }
             )
         }

@@ -354,7 +354,7 @@ internal fun SelectiveItem(
 
 /**
  * Takes the MutableState itself so the owning row keeps the open flag. Clicking the icon sets it
- * true, and dismissing the menu sets it false.
+ * true; dismissing the menu or choosing an item sets it false.
  */
 @Composable
 private fun DropdownMenuContent(
@@ -384,7 +384,7 @@ private fun DropdownMenuContent(
                         color = dropdownTextColor
                     )
                 },
-                onClick = { onRenameClick() },
+                onClick = { isExpanded.value = false; onRenameClick() },
                 leadingIcon = {
                     Icon(
                         imageVector = Icons.Default.Edit,
@@ -400,7 +400,7 @@ private fun DropdownMenuContent(
                         color = dropdownTextColor
                     )
                 },
-                onClick = { onShareClick() },
+                onClick = { isExpanded.value = false; onShareClick() },
                 leadingIcon = {
                     Icon(
                         imageVector = Icons.Default.Share,
