@@ -89,10 +89,6 @@ object Screen {
         idle()
     }
 
-    fun textFieldCount() = nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null }
-
-    fun nodesWith(text: String) = nodes().count { text in it.texts() }
-
     /** Types into the n-th text field on screen. */
     fun type(index: Int, text: String) {
         nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
