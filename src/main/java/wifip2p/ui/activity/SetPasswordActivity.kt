@@ -17,36 +17,35 @@ class SetPasswordActivity : BaseViewModelActivity2<BaseViewModel2,ActivitySetPas
     }
 
     override fun createViewBinding(): ActivitySetPasswordBinding {
-        val inflate = ActivitySetPasswordBinding.inflate(layoutInflater)
-        return inflate
+        return ActivitySetPasswordBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
         val context = this@SetPasswordActivity
         //设置密码
-        val setpsdTextDialog = SetPsdTextDialog(context)
-        val et_pwdError = setpsdTextDialog.findViewById<EditText>(R.id.et_pwd)
-        val et_pwsureError = setpsdTextDialog.findViewById<EditText>(R.id.et_pwd_sure)
-        val et_appendError = setpsdTextDialog.findViewById<EditText>(R.id.et_secrecy)
-        val et_feedbackError = setpsdTextDialog.findViewById<EditText>(R.id.et_answer)
-        setpsdTextDialog.setOnLeftBtnClickListener(
-            SetPasswordInitView1(
-                et_pwdError,
-                et_pwsureError,
-                et_appendError,
-                et_feedbackError,
+        val setPsdTextDialog = SetPsdTextDialog(context)
+        val etPwd = setPsdTextDialog.findViewById<EditText>(R.id.et_pwd)
+        val etPwdSure = setPsdTextDialog.findViewById<EditText>(R.id.et_pwd_sure)
+        val etSecrecy = setPsdTextDialog.findViewById<EditText>(R.id.et_secrecy)
+        val etAnswer = setPsdTextDialog.findViewById<EditText>(R.id.et_answer)
+        setPsdTextDialog.setOnLeftBtnClickListener(
+            SetPasswordConfirmAction(
+                etPwd,
+                etPwdSure,
+                etSecrecy,
+                etAnswer,
                 context
             )
         )
-        if ( et_pwdError.text ==  et_pwsureError.text){
+        if ( etPwd.text ==  etPwdSure.text){
             SharedPreferencesUtil.getInstance(context).putData(
                 "key_password",
-                et_pwsureError.text
+                etPwdSure.text
             )
         }else{
             ToastUtil.showToastShort(context, "密码不一致")
         }
         //弹框
-        setpsdTextDialog.show()
+        setPsdTextDialog.show()
     }
 }

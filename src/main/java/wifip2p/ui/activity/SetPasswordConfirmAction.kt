@@ -10,7 +10,7 @@ import com.zdassistant.module_clear.utils.ToastUtil
  * 设置密码确认事件: refuses empty fields and passwords that differ; otherwise saves the password with its
  * security question and answer, marks the password as set and closes the screen.
  */
-class SetPasswordInitView1(
+class SetPasswordConfirmAction(
     private val pwd: EditText,
     private val pwdSure: EditText,
     private val secrecy: EditText,
