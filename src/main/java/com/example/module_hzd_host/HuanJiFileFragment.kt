@@ -67,13 +67,13 @@ class HuanJiFileFragment : BaseMvvmFragment<FragmentHuanjiFileBinding, BaseViewM
                     PhotoSelectorBuilder.builder(requireActivity()).mode(PhotoConfig.Mode.PHOTO).isCopyToPrivate(false).maxCount(
                         1
                     ).minCount(1).listener { list ->
-                        val mAddress = SharedPreferencesUtil.getInstance(requireContext()).getString("address", "");
-                        if (mAddress.isNotEmpty()) {
+                        val address = SharedPreferencesUtil.getInstance(requireContext()).getString("address", "");
+                        if (address.isNotEmpty()) {
                             // Each selected item gets its own WifiClientTask with the same address
                             // and that item's uri.
                             for (selectMediaEntity in list) {
                                 WifiClientTask(requireContext()).execute(
-                                    mAddress,
+                                    address,
                                     selectMediaEntity.uri
                                 )
                             }
@@ -122,11 +122,11 @@ class HuanJiFileFragment : BaseMvvmFragment<FragmentHuanjiFileBinding, BaseViewM
                     PhotoSelectorBuilder.builder(requireActivity()).mode(PhotoConfig.Mode.VIDEO).isCopyToPrivate(false).maxCount(
                         1
                     ).minCount(1).listener { list ->
-                        val mAddress = SharedPreferencesUtil.getInstance(requireContext()).getString("address", "");
-                        if (mAddress.isNotEmpty()) {
+                        val address = SharedPreferencesUtil.getInstance(requireContext()).getString("address", "");
+                        if (address.isNotEmpty()) {
                             for (selectMediaEntity in list) {
                                 WifiClientTask(requireContext()).execute(
-                                    mAddress,
+                                    address,
                                     selectMediaEntity.uri
                                 )
                             }

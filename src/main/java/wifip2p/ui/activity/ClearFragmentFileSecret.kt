@@ -11,7 +11,7 @@ import wifip2p.enterpassword.MyEnterPasswrodActivity
  */
 class ClearFragmentFileSecret(val fragment: ClearFragment) : (() -> Unit) {
     override fun invoke() {
-        val boolean = SharedPreferencesUtil.getInstance(fragment.requireContext()).getBoolean(
+        val isPasswordSet = SharedPreferencesUtil.getInstance(fragment.requireContext()).getBoolean(
             "is_setting",
             false
         )
@@ -19,7 +19,7 @@ class ClearFragmentFileSecret(val fragment: ClearFragment) : (() -> Unit) {
             "KEY_BAOMI_ISFILE",
             true
         )
-        if (boolean) {
+        if (isPasswordSet) {
             fragment.startActivity(
                 Intent(
                     fragment.requireContext(),

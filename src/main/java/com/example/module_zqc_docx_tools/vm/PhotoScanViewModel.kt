@@ -73,12 +73,12 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
             try {
                 // 1. 获取 API Key 和 Secret Key
                 val apiData = appNetwork.getApiKeySecretKey(applicationId)
-                val apaiHost = apiData.data.host
+                val apiHost = apiData.data.host
                 val apiValue = apiData.data.value
 
 
-                val packageName = TokenUtils.md5(applicationId)?.lowercase()
-                packageName?.let {
+                val secretKey = TokenUtils.md5(applicationId)?.lowercase()
+                secretKey?.let {
                     LZPAESUtil.setSecretKey(it)
                 }
 
@@ -88,16 +88,16 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
                 val apiValues = decryptJsonInner.getString(0)
 
                 if (apiValues.isNotEmpty()) {
-                    val dat = apiValues.split("/")
-                    if (dat.size >= 2) {
-                        val apikey = dat[0]
-                        val apiSecret = dat[1]
+                    val keyParts = apiValues.split("/")
+                    if (keyParts.size >= 2) {
+                        val apikey = keyParts[0]
+                        val apiSecret = keyParts[1]
 
                         // 3. 获取百度 Access Token（带缓存机制）
                         val accessToken = getValidAccessToken(apikey, apiSecret)
 
                         // 4. 调用 OCR 进行识别
-                        val result = appNetwork.recognition(apaiHost, accessToken, imageBase64.await())
+                        val result = appNetwork.recognition(apiHost, accessToken, imageBase64.await())
                         // 5. 处理识别结果
                         if (result.errorCode == null && result.errorMsg == null) {
                             result.wordsResult?.let {
@@ -129,18 +129,18 @@ class PhotoScanViewModel(application: Application) : AndroidViewModel(applicatio
     // 辅助方法：处理带缓存的 AccessToken 获取
     private suspend fun getValidAccessToken(apikey: String, apiSecret: String): String {
         val tokenAndExp = MmkvUtils.get("BAIDU_OCR_ACCESS_TOKEN_AND_EXP", "")
-        var values: String
+        var token: String
 
         if (tokenAndExp.isNotEmpty()) {
-            val tokenAndExpTmp = tokenAndExp.split(",")
-            values = tokenAndExpTmp[0]
-            val exp = tokenAndExpTmp[1]
+            val tokenAndExpParts = tokenAndExp.split(",")
+            token = tokenAndExpParts[0]
+            val exp = tokenAndExpParts[1]
             // 保存的是秒级过期时间戳
             val instant = Instant.ofEpochSecond(exp.toLongOrNull() ?: 0L)
 
             if (Instant.now().isBefore(instant)) {
                 // Token有效，直接返回
-                return values
+                return token
             }
         }
 
