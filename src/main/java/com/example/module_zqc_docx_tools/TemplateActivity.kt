@@ -31,7 +31,7 @@ open class TemplateActivity : AppCompatActivity() {
     }
 
     private fun initViewId() {
-        val bottomFrameLayout = findViewById<android.widget.FrameLayout>(R.id.bannerContainer)
+        val bottomFrameLayout = findViewById<FrameLayout>(R.id.bannerContainer)
         // 加载banner
         AdUtils.getInstance().loadBannerAd(this, bottomFrameLayout)
         composeView = findViewById(R.id.templateActivity_compose_view)

@@ -74,7 +74,7 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
             if (result.resultCode == Activity.RESULT_OK) {
                 // EXTRA_OUTPUT was set, so the camera writes the image into photoFile and the
                 // result intent carries no data to read.
-                PhotoScanActivity.go(requireContext(), photoFile.getAbsolutePath())
+                PhotoScanActivity.go(requireContext(), photoFile.absolutePath)
             }
         }
     }
@@ -167,7 +167,7 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
         photoFile = ImageUtils.createImageFile(requireContext())
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val photoURI =
-            FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileProvider", photoFile)
+            FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileProvider", photoFile)
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
         takePictureLauncher.launch(takePictureIntent)
     }

@@ -1,7 +1,5 @@
 package wifip2p.ui.activity
 
-import android.app.Activity
-import android.content.Context
 import android.widget.Toast
 
 import com.fenghuajueli.lib_pictureselect.PhotoSelectorBuilder
@@ -15,20 +13,20 @@ import wifip2p.task.WifiClientTask
  */
 class OldSendVideoSelect(val activity: SendFileActivity) : (() -> Unit) {
     override fun invoke() {
-        PhotoSelectorBuilder.builder(activity as Activity?)
+        PhotoSelectorBuilder.builder(activity)
             .mode(PhotoConfig.Mode.VIDEO)
             .isCopyToPrivate(false)
             .maxCount(1)
             .minCount(1)
             .listener { iResultList -> //视频选择完成的回调
                 val extension = iResultList[0].path.split(".").last()
-                if (activity?.wifiP2pInfo != null) {
-                    WifiClientTask(activity as Context, extension).execute(
-                        activity?.wifiP2pInfo?.groupOwnerAddress?.hostAddress,
+                if (activity.wifiP2pInfo != null) {
+                    WifiClientTask(activity, extension).execute(
+                        activity.wifiP2pInfo?.groupOwnerAddress?.hostAddress,
                         iResultList[0].uri
                     )
                 } else {
-                    Toast.makeText(activity as Context, "需要连接对方手机", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "需要连接对方手机", Toast.LENGTH_SHORT).show()
                 }
             }
     }

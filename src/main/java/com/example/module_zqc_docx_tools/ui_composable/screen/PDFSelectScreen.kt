@@ -214,7 +214,7 @@ fun PDFSelectScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                                 horizontalArrangement = Arrangement.spacedBy(8.dp)
                             ) {
-                                androidx.compose.material3.Icon(
+                                Icon(
                                     imageVector = Icons.Default.Add,
                                     contentDescription = "添加",
                                     tint = Color.White

@@ -17,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -39,7 +38,6 @@ fun ToolsScreen(
     onResumeMaking: () -> Unit,
     onResumeTemp: () -> Unit
 ) {
-    val density = LocalDensity.current
     val coroutineScope = rememberCoroutineScope()
 
     // Both sheets skip the half-open state, so expand() opens them fully and hide() closes them
@@ -127,7 +125,7 @@ fun ToolsScreen(
                             // saved earlier takes effect on the next tap.
                             coroutineScope.launch {
                                 // No stored password yet: open the sheet that sets one
-                                val pwd: String = MmkvUtils.get("PDF_ENCRYPT_PWD", "")!!
+                                val pwd = MmkvUtils.get("PDF_ENCRYPT_PWD", "")
                                 // A stored empty string counts the same as having no password.
                                 if (pwd.isEmpty()) {
                                     modalSheetSetPwdState.expand()
