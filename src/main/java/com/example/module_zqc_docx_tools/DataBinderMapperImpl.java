@@ -21,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTTOOLS = 1;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 6 matches the six dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<>(6);
@@ -37,10 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Maps the resource id to local index 1; unregistered ids read back as 0 from
         // SparseIntArray.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tools, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tools, LAYOUT_FRAGMENTTOOLS);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // A result of 0 means the layout is not registered in this module, so no binding is made
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null) {
             throw new RuntimeException("view must have a tag");
-        } else if (localizedLayoutId != 1) {
+        } else if (localizedLayoutId != LAYOUT_FRAGMENTTOOLS) {
             return null;
         } else {
             // The tag must match exactly; a root whose tag names any other variant is rejected
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // This overload always returns null because no layout here binds several root views; it
         // only enforces the tag rule.
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public int getLayoutId(String tag) {
         Integer tmpVal;
         // A null or unknown tag yields 0 rather than throwing.
@@ -88,30 +88,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal.intValue();
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public String convertBrIdToString(int localId) {
         // Returns null for any id other than 0 and 1.
         return InnerBrLookup.sKeys.get(localId);
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys;
+        static final SparseArray<String> sKeys = new SparseArray<>(2);
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(2);
-            sKeys = sparseArray;
-            sparseArray.put(0, "_all");
-            sparseArray.put(1, "data");
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.data, "data");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys;
+        static final HashMap<String, Integer> sKeys = new HashMap<>(1);
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(1);
-            sKeys = hashMap;
-            hashMap.put("layout/fragment_tools_0", Integer.valueOf((int) R.layout.fragment_tools));
+            sKeys.put("layout/fragment_tools_0", R.layout.fragment_tools);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ActivityPdfSelectBinding implements ViewBinding {
         this.templateActivityComposeView = templateActivityComposeView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -50,16 +50,15 @@ public final class ActivityPdfSelectBinding implements ViewBinding {
         // id tracks the first view not found, so the exception names it; bannerContainer is
         // checked before the compose view.
         int id = R.id.bannerContainer;
-        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
         if (bannerContainer != null) {
-            int id2 = R.id.templateActivity_compose_view;
-            ComposeView templateActivityComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id2);
+            id = R.id.templateActivity_compose_view;
+            ComposeView templateActivityComposeView = ViewBindings.findChildViewById(rootView, id);
             if (templateActivityComposeView != null) {
                 // The cast assumes the layout root is a LinearLayout and throws ClassCastException
                 // otherwise.
                 return new ActivityPdfSelectBinding((LinearLayout) rootView, bannerContainer, templateActivityComposeView);
             }
-            id = id2;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class ActivityPhotoScanBinding implements ViewBinding {
         this.photoScanComposeView = photoScanComposeView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,16 +52,15 @@ public final class ActivityPhotoScanBinding implements ViewBinding {
         // id keeps the first missing view's id so the exception names it; bannerContainer is
         // checked first.
         int id = R.id.bannerContainer;
-        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
         if (bannerContainer != null) {
             // The root itself carries the main id, so it is cast rather than looked up as a child.
             ConstraintLayout main = (ConstraintLayout) rootView;
-            int id2 = R.id.photoScan_composeView;
-            ComposeView photoScanComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id2);
+            id = R.id.photoScan_composeView;
+            ComposeView photoScanComposeView = ViewBindings.findChildViewById(rootView, id);
             if (photoScanComposeView != null) {
                 return new ActivityPhotoScanBinding(main, bannerContainer, main, photoScanComposeView);
             }
-            id = id2;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

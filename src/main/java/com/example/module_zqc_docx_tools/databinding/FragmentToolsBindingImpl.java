@@ -18,17 +18,15 @@ import com.fwlst.lib_base.viewModel.BaseViewModel;
  */
 public class FragmentToolsBindingImpl extends FragmentToolsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
         // Values index into the bindings array from mapBindings: 0 is the root, 1 the compose
         // view, 2 the banner, hence a count of 3.
-        sparseIntArray.put(R.id.mainFragment_composeView, 1);
-        sparseIntArray.put(R.id.bannerContainer, 2);
+        sViewsWithIds.put(R.id.mainFragment_composeView, 1);
+        sViewsWithIds.put(R.id.bannerContainer, 2);
     }
 
     public FragmentToolsBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -39,16 +37,15 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (ComposeView) bindings[1]);
         // All bits set until invalidateAll below replaces them with the full-rebind flag.
         this.mDirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the layout tag once mapping has read it; setRootTag then ties this binding to the
         // root.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind; requestRebind schedules executeBindings.
@@ -57,7 +54,7 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding {
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true from construction or invalidateAll until executeBindings clears the
@@ -69,12 +66,12 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding {
         }
     }
 
-    @Override // com.example.module_zqc_docx_tools.databinding.FragmentToolsBinding
-    public void setData(BaseViewModel Data) {
-        this.mData = Data;
+    @Override
+    public void setData(BaseViewModel data) {
+        this.mData = data;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Nothing in the layout reads data, so executing only clears the dirty flags.
@@ -82,13 +79,13 @@ public class FragmentToolsBindingImpl extends FragmentToolsBinding {
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field count is 0, so no observable change ever triggers a rebind.
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         // Only BR.data is accepted; other ids return false, and a value that is not a
         // BaseViewModel throws ClassCastException.
