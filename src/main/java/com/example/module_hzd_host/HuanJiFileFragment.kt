@@ -48,7 +48,7 @@ class HuanJiFileFragment : BaseMvvmFragment<FragmentHuanjiFileBinding, BaseViewM
         binding.ivPic.setOnClickListener {
             val permissions = arrayListOf<String>()
             //判断版本
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
             } else {
@@ -107,7 +107,7 @@ class HuanJiFileFragment : BaseMvvmFragment<FragmentHuanjiFileBinding, BaseViewM
         binding.ivVideo.setOnClickListener {
             val permissions = arrayListOf<String>()
             //判断版本
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
             } else {

@@ -36,7 +36,7 @@ class HuanJiHomeFragment : BaseMvvmFragment<FragmentHuanjiHomeBinding, BaseViewM
                         val permissions = arrayListOf<String>()
                         // NEARBY_WIFI_DEVICES exists only from API 33, so it is added only there;
                         // the other five permissions are requested on every version.
-                        if (Build.VERSION.SDK_INT >= 33) permissions.add(Manifest.permission.NEARBY_WIFI_DEVICES)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.NEARBY_WIFI_DEVICES)
                         permissions.add(Manifest.permission.CHANGE_NETWORK_STATE)
                         permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
                         permissions.add(Manifest.permission.ACCESS_WIFI_STATE)
@@ -65,7 +65,7 @@ class HuanJiHomeFragment : BaseMvvmFragment<FragmentHuanjiHomeBinding, BaseViewM
                         // Same list as branch 0; if either branch's list changes, the other should
                         // change with it.
                         val permissions = arrayListOf<String>()
-                        if (Build.VERSION.SDK_INT >= 33) permissions.add(Manifest.permission.NEARBY_WIFI_DEVICES)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.NEARBY_WIFI_DEVICES)
                         permissions.add(Manifest.permission.CHANGE_NETWORK_STATE)
                         permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
                         permissions.add(Manifest.permission.ACCESS_WIFI_STATE)
