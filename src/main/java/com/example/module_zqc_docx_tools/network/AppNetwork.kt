@@ -26,17 +26,17 @@ class AppNetwork {
     private val ocrHost = "https://aip.baidubce.com/"
 
     /**
-     * static servicer host
+     * static server host
      */
     private val staticHost = "https://static.host.example/app-static/"
 
     /**
-     * 创建ocrService
+     * 创建appService
      */
     private val appService = ServiceCreator.createRequest(OCRService::class.java, appHost)
 
     /**
-     * 创建ocrService
+     * 创建tokenService
      */
     private val tokenService = ServiceCreator.createRequest(OCRService::class.java, ocrHost)
 
