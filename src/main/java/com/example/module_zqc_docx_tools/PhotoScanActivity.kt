@@ -65,7 +65,7 @@ class PhotoScanActivity : AppCompatActivity() {
     private fun initViewId() {
         val bannerContainerFrameLayout = findViewById<FrameLayout>(R.id.bannerContainer)
         AdUtils.getInstance().loadBannerAd(this, bannerContainerFrameLayout)
-        composeView = findViewById<ComposeView>(R.id.photoScan_composeView)
+        composeView = findViewById(R.id.photoScan_composeView)
     }
 
     private fun inflateCompose() {

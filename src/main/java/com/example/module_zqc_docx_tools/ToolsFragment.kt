@@ -35,7 +35,7 @@ class ToolsFragment : BaseMvvmFragment<FragmentToolsBinding, BaseViewModel>() {
         return BR.data
     }
 
-    override fun initView(root: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // 1. 初始化广告
         initBannerAd()
 
